@@ -130,7 +130,7 @@ public class FragmentFeatured extends Fragment {
      */
     private void updateFeaturedList() {
 
-        ServiceAsync async = new ServiceAsync("http://203.0.113.10/~siteuser/mastercontrol/wp-json/wp/v2/posts?categories=1053&featured=yes&per_page=10&page="
+        ServiceAsync async = new ServiceAsync(UrlConfig.BASE_URL + "posts?categories=1053&featured=yes&per_page=10&page="
                 + featuredPageNo, new ServiceAsync.OnAsyncResult() {
             @Override
             public void onSuccess(String result) {

@@ -165,7 +165,7 @@ public class FragmentLatest extends Fragment {
      */
     private void updateLatestList() {
 
-        ServiceAsync async = new ServiceAsync("http://203.0.113.10/~siteuser/mastercontrol/wp-json/wp/v2/posts?categories=1053&per_page=10&page="
+        ServiceAsync async = new ServiceAsync(UrlConfig.BASE_URL + "posts?categories=1053&per_page=10&page="
                 + latestPageNo, new ServiceAsync.OnAsyncResult() {
             @Override
             public void onSuccess(String result) {

@@ -1,0 +1,123 @@
+package com.EvvaVan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.EvvaVan.R;
+import com.EvvaVan.StandIn;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import wordpress.WordPressServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private WordPressServer server;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        activity = Robolectric.setupActivity(MainActivity.class);
+        StandIn.settle();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private View row(ListView listView, int position, int viewId) {
+        return listView.getAdapter().getView(position, null, listView).findViewById(viewId);
+    }
+
+    private void scrollToBottom(ListView listView) {
+        AbsListView.OnScrollListener onScrollListener = shadowOf(listView).getOnScrollListener();
+        onScrollListener.onScrollStateChanged(listView, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        onScrollListener.onScroll(listView, listView.getCount() - 5, 5, listView.getCount());
+        StandIn.settle();
+    }
+
+    @Test
+    public void latestPagesOnScrollAndOpensThePlayerAfterTheAd() {
+        ListView listLatestVideo = activity.findViewById(R.id.listLatestVideo);
+        assertEquals(Arrays.asList(112, 111, 110, 109, 108, 107, 106, 105, 104, 103), StandIn.videoIDs(listLatestVideo));
+        assertEquals("\u201cLive\u201d at the Square", ((TextView) row(listLatestVideo, 7, R.id.txtVideoTitle)).getText().toString());
+        // Post 111 has no video id, so its row takes the placeholder branch
+        assertEquals(300, row(listLatestVideo, 1, R.id.imgVideoThumb).getPaddingLeft());
+        assertEquals(0, row(listLatestVideo, 0, R.id.imgVideoThumb).getPaddingLeft());
+
+        scrollToBottom(listLatestVideo);
+        assertEquals(Arrays.asList(102, 101), StandIn.videoIDs(listLatestVideo).subList(10, 12));
+        scrollToBottom(listLatestVideo);
+        assertEquals(12, listLatestVideo.getCount());
+
+        listLatestVideo.performItemClick(null, 2, 2);
+        assertEquals("Loading...", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        StandIn.settle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayerControlsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("pIanoStr_10", intent.getStringExtra("VideoKey"));
+        assertEquals("Piano &amp; Strings", intent.getStringExtra("VideoTitle"));
+        assertEquals("<p>Post 110: Piano &amp; Strings.</p>", intent.getStringExtra("VideoDescription"));
+    }
+
+    @Test
+    public void featuredListsOnlyFeaturedPostsAndOpensThePlayer() {
+        activity.findViewById(R.id.btnFeatured).performClick();
+        StandIn.settle();
+        ListView listFeaturedVideo = activity.findViewById(R.id.listFeaturedVideo);
+        assertEquals(Arrays.asList(110, 106, 102), StandIn.videoIDs(listFeaturedVideo));
+
+        listFeaturedVideo.performItemClick(null, 1, 1);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayerControlsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("lAteShow-06", intent.getStringExtra("VideoKey"));
+    }
+
+    @Test
+    public void categoriesShowNameAndBadgeAndOpenTheCategory() {
+        activity.findViewById(R.id.btnCategories).performClick();
+        StandIn.settle();
+        ListView listVideoCategories = activity.findViewById(R.id.listVideoCategories);
+        assertEquals(3, listVideoCategories.getCount());
+        assertEquals("Comedy", ((TextView) row(listVideoCategories, 1, R.id.txtCategoryName)).getText().toString());
+        assertEquals("C", ((TextView) row(listVideoCategories, 1, R.id.txtCategoryImage)).getText().toString());
+
+        listVideoCategories.performItemClick(null, 1, 1);
+        assertEquals("Loading...", ShadowToast.getTextOfLatestToast());
+        StandIn.settle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CategoryWiseVideoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1055, intent.getIntExtra("CategoryID", 0));
+        assertEquals("Comedy", intent.getStringExtra("CategoryName"));
+    }
+
+    @Test
+    public void aFailedStartShowsTheErrorAndEmptyTabs() {
+        server.stop();
+        MainActivity failedActivity = Robolectric.setupActivity(MainActivity.class);
+        StandIn.settle();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Connection"));
+        assertEquals(View.VISIBLE, failedActivity.findViewById(R.id.txtEmptyLatest).getVisibility());
+        assertEquals(View.GONE, failedActivity.findViewById(R.id.listLatestVideo).getVisibility());
+    }
+}
