@@ -1,7 +1,10 @@
 package com.EvvaVan;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -41,6 +44,15 @@ public class StandIn {
         do {
             shadowOf(Looper.getMainLooper()).idle();
         } while (executorService.runAll() > 0);
+    }
+
+    /**
+     * The next activity that activity started, checked to be of activityClass.
+     */
+    public static Intent started(Activity activity, Class<?> activityClass) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(activityClass.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     public static List<Integer> videoIDs(ListView listView) {

@@ -1,7 +1,6 @@
 package com.EvvaVan.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -55,8 +54,7 @@ public class CategoryWiseVideoActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.txtEmptyCategoryVideo).getVisibility());
 
         listCategoryVideo.performItemClick(null, 2, 2);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PlayerControlsActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = StandIn.started(activity, PlayerControlsActivity.class);
         assertEquals("rOckNRoll_03", intent.getStringExtra("VideoKey"));
         assertEquals("Rock &amp; Roll Night", intent.getStringExtra("VideoTitle"));
         assertEquals("<p>Post 103: Rock &amp; Roll Night.</p>", intent.getStringExtra("VideoDescription"));

@@ -73,8 +73,7 @@ public class MainActivityTest {
         assertEquals("Loading...", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         StandIn.settle();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PlayerControlsActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = StandIn.started(activity, PlayerControlsActivity.class);
         assertEquals("pIanoStr_10", intent.getStringExtra("VideoKey"));
         assertEquals("Piano &amp; Strings", intent.getStringExtra("VideoTitle"));
         assertEquals("<p>Post 110: Piano &amp; Strings.</p>", intent.getStringExtra("VideoDescription"));
@@ -88,8 +87,7 @@ public class MainActivityTest {
         assertEquals(Arrays.asList(110, 106, 102), StandIn.videoIDs(listFeaturedVideo));
 
         listFeaturedVideo.performItemClick(null, 1, 1);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PlayerControlsActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = StandIn.started(activity, PlayerControlsActivity.class);
         assertEquals("lAteShow-06", intent.getStringExtra("VideoKey"));
     }
 
@@ -105,8 +103,7 @@ public class MainActivityTest {
         listVideoCategories.performItemClick(null, 1, 1);
         assertEquals("Loading...", ShadowToast.getTextOfLatestToast());
         StandIn.settle();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CategoryWiseVideoActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = StandIn.started(activity, CategoryWiseVideoActivity.class);
         assertEquals(1055, intent.getIntExtra("CategoryID", 0));
         assertEquals("Comedy", intent.getStringExtra("CategoryName"));
     }
