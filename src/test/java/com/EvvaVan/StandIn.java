@@ -47,6 +47,15 @@ public class StandIn {
     }
 
     /**
+     * Shows one of MainActivity's tabs, as its button does, and returns that tab's list.
+     */
+    public static ListView showTab(Activity activity, int buttonId, int listId) {
+        activity.findViewById(buttonId).performClick();
+        settle();
+        return activity.findViewById(listId);
+    }
+
+    /**
      * The next activity that activity started, checked to be of activityClass.
      */
     public static Intent started(Activity activity, Class<?> activityClass) {

@@ -29,11 +29,8 @@ public class Start {
         int[][] tabs = {{R.id.btnLatest, R.id.listLatestVideo}, {R.id.btnFeatured, R.id.listFeaturedVideo},
                 {R.id.btnCategories, R.id.listVideoCategories}};
         for (int[] tab : tabs) {
-            Button button = activity.findViewById(tab[0]);
-            button.performClick();
-            StandIn.settle();
-            System.out.println(button.getText());
-            ListView listView = activity.findViewById(tab[1]);
+            ListView listView = StandIn.showTab(activity, tab[0], tab[1]);
+            System.out.println(((Button) activity.findViewById(tab[0])).getText());
             for (int i = 0; i < listView.getCount(); i++) {
                 TextView title = listView.getAdapter().getView(i, null, listView).findViewById(tab[0] == R.id.btnCategories ? R.id.txtCategoryName : R.id.txtVideoTitle);
                 System.out.println("    " + title.getText());

@@ -81,9 +81,7 @@ public class MainActivityTest {
 
     @Test
     public void featuredListsOnlyFeaturedPostsAndOpensThePlayer() {
-        activity.findViewById(R.id.btnFeatured).performClick();
-        StandIn.settle();
-        ListView listFeaturedVideo = activity.findViewById(R.id.listFeaturedVideo);
+        ListView listFeaturedVideo = StandIn.showTab(activity, R.id.btnFeatured, R.id.listFeaturedVideo);
         assertEquals(Arrays.asList(110, 106, 102), StandIn.videoIDs(listFeaturedVideo));
 
         listFeaturedVideo.performItemClick(null, 1, 1);
@@ -93,9 +91,7 @@ public class MainActivityTest {
 
     @Test
     public void categoriesShowNameAndBadgeAndOpenTheCategory() {
-        activity.findViewById(R.id.btnCategories).performClick();
-        StandIn.settle();
-        ListView listVideoCategories = activity.findViewById(R.id.listVideoCategories);
+        ListView listVideoCategories = StandIn.showTab(activity, R.id.btnCategories, R.id.listVideoCategories);
         assertEquals(3, listVideoCategories.getCount());
         assertEquals("Comedy", ((TextView) row(listVideoCategories, 1, R.id.txtCategoryName)).getText().toString());
         assertEquals("C", ((TextView) row(listVideoCategories, 1, R.id.txtCategoryImage)).getText().toString());
