@@ -108,12 +108,16 @@ public class MainActivity extends Activity {
     static void addVideos(String result, ArrayList<VideoListModel> videoListModels) throws JSONException {
         JSONArray jsonArrayMain = new JSONArray(result);
         for (int i = 0; i < jsonArrayMain.length(); i++) {
-            JSONObject jsonObjectMain = jsonArrayMain.getJSONObject(i);
-            int videoID = jsonObjectMain.getInt("id");
-            String videoTitle = jsonObjectMain.getJSONObject("title").getString("rendered");
-            String videoKey = UrlConfig.findVideoId(jsonObjectMain.getString("_my_meta_value_key"));
-            String videoDescription = jsonObjectMain.getJSONObject("content").getString("rendered");
-            videoListModels.add(new VideoListModel(videoID, videoTitle, videoKey, videoDescription));
+            try {
+                JSONObject jsonObjectMain = jsonArrayMain.getJSONObject(i);
+                int videoID = jsonObjectMain.getInt("id");
+                String videoTitle = jsonObjectMain.getJSONObject("title").getString("rendered");
+                String videoKey = UrlConfig.findVideoId(jsonObjectMain.getString("_my_meta_value_key"));
+                String videoDescription = jsonObjectMain.getJSONObject("content").getString("rendered");
+                videoListModels.add(new VideoListModel(videoID, videoTitle, videoKey, videoDescription));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -39,6 +39,10 @@ public class FragmentCategory extends Fragment {
      */
     InterstitialAd mInterstitialAd;
 
+    public FragmentCategory() {
+        this(new ArrayList<CategoryListModel>());
+    }
+
     @SuppressLint("ValidFragment")
     public FragmentCategory(ArrayList<CategoryListModel> categoryListModels) {
         this.categoryListModels = categoryListModels;
@@ -80,10 +84,12 @@ public class FragmentCategory extends Fragment {
                             mInterstitialAd.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdClosed() {
-                                    startActivity(intent);
+                                    if (isAdded()) {
+                                        startActivity(intent);
+                                    }
                                 }
                             });
-                        } else {
+                        } else if (isAdded()) {
                             startActivity(intent);
                         }
                     }
@@ -91,7 +97,9 @@ public class FragmentCategory extends Fragment {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         // Without an ad, go straight to the category
-                        startActivity(intent);
+                        if (isAdded()) {
+                            startActivity(intent);
+                        }
                     }
                 });
             }

@@ -48,6 +48,14 @@ public class FragmentFeatured extends Fragment {
      * Set once the server returns an empty page; after that no more pages are requested.
      */
     private boolean isEmptyFeatured = false;
+    /**
+     * Set while a page request runs, so that another drag at the bottom cannot ask for the same page.
+     */
+    private boolean isLoadingFeatured = false;
+
+    public FragmentFeatured() {
+        this(new ArrayList<VideoListModel>());
+    }
 
     @SuppressLint("ValidFragment")
     public FragmentFeatured(ArrayList<VideoListModel> videoListModels) {
@@ -98,10 +106,11 @@ public class FragmentFeatured extends Fragment {
                 // Bottom reached: for example items 5 to 9 visible in a 10-item list gives 5 + 5
                 // == 10.
                 if (isScrollFeatured && (firstVisibleItem + visibleItemCount == totalItemCount)) {
-                    if (!isEmptyFeatured) {
+                    if (!isEmptyFeatured && !isLoadingFeatured) {
                         // Disarmed before the request so that further onScroll calls at the bottom
                         // do not start duplicate loads for the same page.
                         isScrollFeatured = false;
+                        isLoadingFeatured = true;
                         updateFeaturedList();
                     }
                 }
@@ -134,6 +143,7 @@ public class FragmentFeatured extends Fragment {
                 + featuredPageNo, new ServiceAsync.OnAsyncResult() {
             @Override
             public void onSuccess(String result) {
+                isLoadingFeatured = false;
 
                 try {
                     JSONArray jsonArrayMain = new JSONArray(result);
@@ -141,15 +151,19 @@ public class FragmentFeatured extends Fragment {
                     // items arrive.
                     if (jsonArrayMain.length() != 0) {
                         for (int i = 0; i < jsonArrayMain.length(); i++) {
-                            JSONObject jsonObjectMain = jsonArrayMain.getJSONObject(i);
-                            int videoID = jsonObjectMain.getInt("id");
-                            String videoTitle = jsonObjectMain.getJSONObject("title").getString("rendered");
-                            String videoUrl = jsonObjectMain.getString("_my_meta_value_key");
-                            // The meta field holds a full video URL; only the extracted key is
-                            // kept for playback and thumbnails.
-                            String videoKey = UrlConfig.findVideoId(videoUrl);
-                            String videoDescription = jsonObjectMain.getJSONObject("content").getString("rendered");
-                            videoListModels.add(new VideoListModel(videoID, videoTitle, videoKey, videoDescription));
+                            try {
+                                JSONObject jsonObjectMain = jsonArrayMain.getJSONObject(i);
+                                int videoID = jsonObjectMain.getInt("id");
+                                String videoTitle = jsonObjectMain.getJSONObject("title").getString("rendered");
+                                String videoUrl = jsonObjectMain.getString("_my_meta_value_key");
+                                // The meta field holds a full video URL; only the extracted key is
+                                // kept for playback and thumbnails.
+                                String videoKey = UrlConfig.findVideoId(videoUrl);
+                                String videoDescription = jsonObjectMain.getJSONObject("content").getString("rendered");
+                                videoListModels.add(new VideoListModel(videoID, videoTitle, videoKey, videoDescription));
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         videoListAdapter.notifyDataSetChanged();
@@ -164,8 +178,9 @@ public class FragmentFeatured extends Fragment {
 
             @Override
             public void onFailure(String result) {
-                // An empty failure message is shown as nothing, so no blank toast appears.
-                if (!result.equals("")) {
+                isLoadingFeatured = false;
+                // An empty failure message, or one after the tab is left, is shown as nothing.
+                if (!result.equals("") && isAdded()) {
                     Toast.makeText(getContext(), result, Toast.LENGTH_SHORT).show();
                 }
             }

@@ -51,7 +51,15 @@ public class FragmentLatest extends Fragment {
      * Becomes true after an empty page and stops all further paging for this instance.
      */
     private boolean isEmptyLatest = false;
+    /**
+     * Set while a page request runs, so that another drag at the bottom cannot ask for the same page.
+     */
+    private boolean isLoadingLatest = false;
     InterstitialAd mInterstitialAd;
+
+    public FragmentLatest() {
+        this(new ArrayList<VideoListModel>());
+    }
 
     @SuppressLint("ValidFragment")
     public FragmentLatest(ArrayList<VideoListModel> videoListModels) {
@@ -100,10 +108,11 @@ public class FragmentLatest extends Fragment {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 if (isScrollLatest && (firstVisibleItem + visibleItemCount == totalItemCount)) {
-                    if (!isEmptyLatest) {
+                    if (!isEmptyLatest && !isLoadingLatest) {
                         // Cleared before the request so repeated onScroll events at the bottom
                         // start only one load.
                         isScrollLatest = false;
+                        isLoadingLatest = true;
                         updateLatestList();
                     }
                 }
@@ -128,7 +137,7 @@ public class FragmentLatest extends Fragment {
                 mInterstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
                 mInterstitialAd.loadAd(adRequest);
 
-                // Every path opens the player: when the ad closes, when loading fails, or when it
+                // Every path opens the player while this tab is still shown: when the ad closes, when loading fails, or when it
                 // loads but is not ready to show.
                 mInterstitialAd.setAdListener(new AdListener() {
                     public void onAdLoaded() {
@@ -139,10 +148,12 @@ public class FragmentLatest extends Fragment {
                             mInterstitialAd.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdClosed() {
-                                    startActivity(intent);
+                                    if (isAdded()) {
+                                        startActivity(intent);
+                                    }
                                 }
                             });
-                        } else {
+                        } else if (isAdded()) {
                             startActivity(intent);
                         }
                     }
@@ -150,7 +161,9 @@ public class FragmentLatest extends Fragment {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         // Without an ad, go straight to the player
-                        startActivity(intent);
+                        if (isAdded()) {
+                            startActivity(intent);
+                        }
                     }
                 });
             }
@@ -169,6 +182,7 @@ public class FragmentLatest extends Fragment {
                 + latestPageNo, new ServiceAsync.OnAsyncResult() {
             @Override
             public void onSuccess(String result) {
+                isLoadingLatest = false;
 
                 try {
                     JSONArray jsonArrayMain = new JSONArray(result);
@@ -176,15 +190,19 @@ public class FragmentLatest extends Fragment {
                     // non-empty page.
                     if (jsonArrayMain.length() != 0) {
                         for (int i = 0; i < jsonArrayMain.length(); i++) {
-                            JSONObject jsonObjectMain = jsonArrayMain.getJSONObject(i);
-                            int videoID = jsonObjectMain.getInt("id");
-                            String videoTitle = jsonObjectMain.getJSONObject("title").getString("rendered");
-                            String videoUrl = jsonObjectMain.getString("_my_meta_value_key");
-                            // Only the key parsed from the stored video URL is kept; the adapter
-                            // builds the thumbnail path from it.
-                            String videoKey = UrlConfig.findVideoId(videoUrl);
-                            String videoDescription = jsonObjectMain.getJSONObject("content").getString("rendered");
-                            videoListModels.add(new VideoListModel(videoID, videoTitle, videoKey, videoDescription));
+                            try {
+                                JSONObject jsonObjectMain = jsonArrayMain.getJSONObject(i);
+                                int videoID = jsonObjectMain.getInt("id");
+                                String videoTitle = jsonObjectMain.getJSONObject("title").getString("rendered");
+                                String videoUrl = jsonObjectMain.getString("_my_meta_value_key");
+                                // Only the key parsed from the stored video URL is kept; the adapter
+                                // builds the thumbnail path from it.
+                                String videoKey = UrlConfig.findVideoId(videoUrl);
+                                String videoDescription = jsonObjectMain.getJSONObject("content").getString("rendered");
+                                videoListModels.add(new VideoListModel(videoID, videoTitle, videoKey, videoDescription));
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         videoListAdapter.notifyDataSetChanged();
@@ -199,8 +217,9 @@ public class FragmentLatest extends Fragment {
 
             @Override
             public void onFailure(String result) {
-                // Empty failure messages are suppressed, so only non-empty errors reach the user.
-                if (!result.equals("")) {
+                isLoadingLatest = false;
+                // Empty failure messages, and any once the tab is left, are not shown.
+                if (!result.equals("") && isAdded()) {
                     Toast.makeText(getContext(), result, Toast.LENGTH_SHORT).show();
                 }
             }

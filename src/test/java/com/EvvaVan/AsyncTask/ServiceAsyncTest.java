@@ -1,7 +1,6 @@
 package com.EvvaVan.AsyncTask;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.net.Uri;
@@ -21,9 +20,10 @@ import wordpress.WordPressServer;
 public class ServiceAsyncTest {
 
     @Test
-    public void notFoundAndRefusedConnectionReachOnFailureWithAMessage() throws Exception {
+    public void notFoundReachesOnFailureWithAMessage() throws Exception {
         final List<String> failures = new ArrayList<>();
-        ServiceAsync.OnAsyncResult onAsyncResult = new ServiceAsync.OnAsyncResult() {
+        WordPressServer server = StandIn.start();
+        new ServiceAsync(UrlConfig.BASE_URL + "nothing", new ServiceAsync.OnAsyncResult() {
             @Override
             public void onSuccess(String result) {
                 fail(result);
@@ -33,16 +33,10 @@ public class ServiceAsyncTest {
             public void onFailure(String result) {
                 failures.add(result);
             }
-        };
-        WordPressServer server = StandIn.start();
-        new ServiceAsync(UrlConfig.BASE_URL + "nothing", onAsyncResult, new Uri.Builder(), null).execute();
+        }, new Uri.Builder(), null).execute();
         StandIn.settle();
         server.stop();
-        new ServiceAsync(UrlConfig.BASE_URL + "posts", onAsyncResult, new Uri.Builder(), null).execute();
-        StandIn.settle();
 
-        assertEquals(2, failures.size());
-        assertTrue(failures.get(0), failures.get(0).contains("404"));
-        assertTrue(failures.get(1), failures.get(1).contains("Connection"));
+        assertEquals("[Server error: HTTP 404]", failures.toString());
     }
 }

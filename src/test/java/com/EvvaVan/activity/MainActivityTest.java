@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import wordpress.WordPressServer;
@@ -30,12 +31,14 @@ import wordpress.WordPressServer;
 public class MainActivityTest {
 
     private WordPressServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        activity = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         StandIn.settle();
     }
 
@@ -50,9 +53,11 @@ public class MainActivityTest {
 
     private void scrollToBottom(ListView listView) {
         AbsListView.OnScrollListener onScrollListener = shadowOf(listView).getOnScrollListener();
-        onScrollListener.onScrollStateChanged(listView, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-        onScrollListener.onScroll(listView, listView.getCount() - 5, 5, listView.getCount());
-        StandIn.settle();
+        // Dragged twice, the second time while the first drag's page request still runs
+        for (int i = 0; i < 2; i++) {
+            onScrollListener.onScrollStateChanged(listView, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+            onScrollListener.onScroll(listView, listView.getCount() - 5, 5, listView.getCount());
+        }
     }
 
     @Test
@@ -64,9 +69,12 @@ public class MainActivityTest {
         assertEquals(300, row(listLatestVideo, 1, R.id.imgVideoThumb).getPaddingLeft());
         assertEquals(0, row(listLatestVideo, 0, R.id.imgVideoThumb).getPaddingLeft());
 
+        // Post 100, last on page 2, has no video URL: it is left out and page 2 is not asked for again
         scrollToBottom(listLatestVideo);
-        assertEquals(Arrays.asList(102, 101), StandIn.videoIDs(listLatestVideo).subList(10, 12));
+        StandIn.settle();
+        assertEquals(Arrays.asList(102, 101), StandIn.videoIDs(listLatestVideo).subList(10, listLatestVideo.getCount()));
         scrollToBottom(listLatestVideo);
+        StandIn.settle();
         assertEquals(12, listLatestVideo.getCount());
 
         listLatestVideo.performItemClick(null, 2, 2);
@@ -77,6 +85,13 @@ public class MainActivityTest {
         assertEquals("pIanoStr_10", intent.getStringExtra("VideoKey"));
         assertEquals("Piano &amp; Strings", intent.getStringExtra("VideoTitle"));
         assertEquals("<p>Post 110: Piano &amp; Strings.</p>", intent.getStringExtra("VideoDescription"));
+
+        // Another tab is shown before the ad has answered, as a real ad takes a while: nothing opens
+        listLatestVideo.performItemClick(null, 2, 2);
+        activity.findViewById(R.id.btnFeatured).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        StandIn.settle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -87,6 +102,13 @@ public class MainActivityTest {
         listFeaturedVideo.performItemClick(null, 1, 1);
         Intent intent = StandIn.started(activity, PlayerControlsActivity.class);
         assertEquals("lAteShow-06", intent.getStringExtra("VideoKey"));
+
+        // A page request that fails after another tab is shown has nowhere to show its error
+        server.stop();
+        scrollToBottom(listFeaturedVideo);
+        activity.findViewById(R.id.btnLatest).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        StandIn.settle();
     }
 
     @Test
@@ -102,6 +124,11 @@ public class MainActivityTest {
         Intent intent = StandIn.started(activity, CategoryWiseVideoActivity.class);
         assertEquals(1055, intent.getIntExtra("CategoryID", 0));
         assertEquals("Comedy", intent.getStringExtra("CategoryName"));
+
+        // Rotated while the categories are shown: the system restores that tab, then the start runs again
+        controller.recreate();
+        StandIn.settle();
+        assertEquals(10, ((ListView) controller.get().findViewById(R.id.listLatestVideo)).getCount());
     }
 
     @Test
