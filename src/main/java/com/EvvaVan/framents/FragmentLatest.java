@@ -137,8 +137,8 @@ public class FragmentLatest extends Fragment {
                 mInterstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
                 mInterstitialAd.loadAd(adRequest);
 
-                // Every path opens the player while this tab is still shown: when the ad closes, when loading fails, or when it
-                // loads but is not ready to show.
+                // Every path opens the player while this tab is still shown: when the ad closes, when
+                // loading fails, or when it loads but is not ready to show.
                 mInterstitialAd.setAdListener(new AdListener() {
                     public void onAdLoaded() {
                         if (mInterstitialAd.isLoaded()) {
