@@ -51,8 +51,8 @@ public class CategoryListAdapter extends BaseAdapter {
         TextView txtCategoryImage = rowView.findViewById(R.id.txtCategoryImage);
         // charAt(0) throws on an empty title, so every category must have at least one character;
         // "Pop" shows "P".
-        txtCategoryImage.setText("" + categoryListModels.get(position).getCategotyTitle().charAt(0));
-        txtCategoryName.setText(categoryListModels.get(position).getCategotyTitle());
+        txtCategoryImage.setText("" + categoryListModels.get(position).getCategoryTitle().charAt(0));
+        txtCategoryName.setText(categoryListModels.get(position).getCategoryTitle());
         return rowView;
     }
 }

@@ -66,7 +66,7 @@ public class FragmentCategory extends Fragment {
                 // method has returned.
                 final Intent intent = new Intent(getContext(), CategoryWiseVideoActivity.class);
                 intent.putExtra("CategoryID", categoryListModels.get(position).getCategoryID());
-                intent.putExtra("CategoryName", categoryListModels.get(position).getCategotyTitle());
+                intent.putExtra("CategoryName", categoryListModels.get(position).getCategoryTitle());
 
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mInterstitialAd = new InterstitialAd(getActivity());

@@ -5,18 +5,18 @@ package com.EvvaVan.models;
  */
 public class CategoryListModel {
     private int CategoryID;
-    private String CategotyTitle;
+    private String CategoryTitle;
 
-    public CategoryListModel(int categoryID, String categotyTitle) {
+    public CategoryListModel(int categoryID, String categoryTitle) {
         this.CategoryID = categoryID;
-        this.CategotyTitle = categotyTitle;
+        this.CategoryTitle = categoryTitle;
     }
 
     public int getCategoryID() {
         return CategoryID;
     }
 
-    public String getCategotyTitle() {
-        return CategotyTitle;
+    public String getCategoryTitle() {
+        return CategoryTitle;
     }
 }
